@@ -16,6 +16,9 @@ public final class HashStructure {
     private HashStructure() {
     }
 
+    /**
+     * A new, empty hash.
+     */
     public static HashStructure newInstance() {
         return new HashStructure();
     }
@@ -75,6 +78,9 @@ public final class HashStructure {
         return defaultValue;
     }
 
+    /**
+     * Stores a Boolean at the path.
+     */
     public void putBoolean(String path, boolean value) {
         putObject(path, Boolean.valueOf(value));
     }
@@ -87,6 +93,9 @@ public final class HashStructure {
         return value instanceof HashStructure ? (HashStructure) value : null;
     }
 
+    /**
+     * Stores a hash at the path.
+     */
     public void putHashStructure(String path, HashStructure hash) {
         putObject(path, hash);
     }
@@ -99,6 +108,9 @@ public final class HashStructure {
         return value instanceof ListStructure ? (ListStructure) value : null;
     }
 
+    /**
+     * Stores a list at the path.
+     */
     public void putListStructure(String path, ListStructure list) {
         putObject(path, list);
     }
@@ -111,6 +123,9 @@ public final class HashStructure {
         return (List<T>) getListStructure(path);
     }
 
+    /**
+     * Whether a value is stored at the path.
+     */
     public boolean containsKey(String path) {
         HashStructure holder = holderOf(path, false);
         return holder != null && holder.values.containsKey(lastPart(path));
