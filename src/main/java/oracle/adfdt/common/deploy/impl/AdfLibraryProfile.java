@@ -214,7 +214,7 @@ public class AdfLibraryProfile extends ArchiveProfile implements AdfLibraryProfi
         DataContainer parent = ParentHolder.tlParent.get();
         if (parent != null) {
             HashStructure parentStruct = parent.getProperties();
-            HashStructure projDeps = (HashStructure)parentStruct.getHashStructure(DependencyConfiguration.DATA_KEY);
+            HashStructure projDeps = parentStruct.getHashStructure(DependencyConfiguration.DATA_KEY);
             if ( projDeps != null) {
                 _hash.putHashStructure(LIBDEPS_KEY, projDeps.copyTo(null));
             }
@@ -343,7 +343,7 @@ public class AdfLibraryProfile extends ArchiveProfile implements AdfLibraryProfi
         if (_selfQuery) {
             return groups;
         }
-        FileGroups copyGroups = (FileGroups)groups.copyTo(null);
+        FileGroups copyGroups = groups.copyTo(null);
         PackagingFileGroup ourGroup = copyGroups.findPackagingFileGroup("project-output");
         // With no project-output group, the stored groups are returned unmerged.
         if (ourGroup == null) {
