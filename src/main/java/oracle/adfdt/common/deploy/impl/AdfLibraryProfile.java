@@ -240,11 +240,11 @@ public class AdfLibraryProfile extends ArchiveProfile implements AdfLibraryProfi
         this.setConnectionDetails(!setConnName);
         
         if (excludeRootElem) {
-            Set<String> aset = new HashSet<String>();
+            Set<String> excludedConnections = new HashSet<String>();
             // The "|" entry is stored as the excluded connection when the exclude-root preference
             // is set.
-            aset.add("|");
-            this.setExcludedConnections(aset);
+            excludedConnections.add("|");
+            this.setExcludedConnections(excludedConnections);
         }
     }
     
@@ -363,11 +363,11 @@ public class AdfLibraryProfile extends ArchiveProfile implements AdfLibraryProfi
             ourRules.add(tmpRule.toString());
         }
         
-        // Merge Default FileGroups:
-        SelectionRules defaultGroups = SelectionRules.newDefaultSelectionRules();
+        // Merge default selection rules:
+        SelectionRules defaultRules = SelectionRules.newDefaultSelectionRules();
 
         // now add the default selection rules, if not already existing, in proper order
-        for (SelectionRule rule : defaultGroups.getRules()) {
+        for (SelectionRule rule : defaultRules.getRules()) {
             if (!ourRules.contains(rule.toString())) {
                 if (rule.isExclude()) {
                     ourFilters.addExclude(rule.getPattern(), false);
