@@ -10,26 +10,26 @@ import oracle.jdeveloper.deploy.DeployerListener;
  */
 public abstract class IntegrationFactory {
     /**
-     * add a DeploytListener instance, and AdfLibrary PackageTask used as the default
+     * add a DeployerListener instance, and AdfLibrary PackageTask used as the default
      * @param listener the instance of deploy listener callback instance.
      */
     public abstract void addAdfLibraryListener(DeployerListener listener);
     
     /**
-     * add a DeploytListener instance, and AdfLibraryPackageTask to be used
-     * @param pTask making this listener the primary task
+     * add a DeployerListener instance, and AdfLibraryPackageTask to be used
+     * @param priority the priority to use, making this listener the primary task
      * @param listener the instance of deploy listener callback instance.
      */
-    public abstract void addAdfLibraryListener(DeployerListener listener, double pTask);
+    public abstract void addAdfLibraryListener(DeployerListener listener, double priority);
 
     /**
-     * remove a DeploytListener instance.
+     * remove a DeployerListener instance.
      * @param listener the instance of deploy listener callback instance.
      */
     public abstract void removeListener(DeployerListener listener);
     
     /**
-     * add a DeploytListener instance for the non-ADF Library project.
+     * add a DeployerListener instance for the non-ADF Library project.
      * @param listener the instance of deploy listener callback instance.
      */
     public abstract void addNonAdfLibraryListener(DeployerListener listener);

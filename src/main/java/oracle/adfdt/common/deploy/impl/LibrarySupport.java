@@ -23,8 +23,8 @@ public class LibrarySupport extends IntegrationFactory {
         addAdfLibraryListener(listener, PACKAGE_TASK_PRIORITY);
     }
 
-    public void addAdfLibraryListener(DeployerListener listener, double pTask) {
-        DeploymentManager.addListener(deploymentSequence, AdfLibraryProfile.class, pTask, listener);
+    public void addAdfLibraryListener(DeployerListener listener, double priority) {
+        DeploymentManager.addListener(deploymentSequence, AdfLibraryProfile.class, priority, listener);
     }
 
     public void removeListener(DeployerListener listener) {
